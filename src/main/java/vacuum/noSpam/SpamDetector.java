@@ -6,11 +6,12 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Hashtable;
 
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerChatEvent;
-import org.bukkit.event.player.PlayerListener;
 import org.bukkit.event.player.PlayerQuitEvent;
 
-public class SpamDetector extends PlayerListener {
+public class SpamDetector implements Listener {
 	Hashtable<String, ArrayList<Message>> messages = new Hashtable<String, ArrayList<Message>>();
 	ArrayList<String> muted;
 	private Dictionary dict;
@@ -50,13 +51,13 @@ public class SpamDetector extends PlayerListener {
 		messages.remove(player);
 	}
 
-	@Override
+	@EventHandler
 	public void onPlayerQuit(PlayerQuitEvent event) {
 		messages.remove(event.getPlayer().getName());
 
 	}
 
-	@Override
+	@EventHandler
 	public void onPlayerChat(PlayerChatEvent event) {
 		if (muted.contains(event.getPlayer().getName())) {
 			event.setCancelled(true);
