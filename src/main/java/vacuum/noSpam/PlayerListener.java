@@ -23,12 +23,12 @@ public class PlayerListener implements Listener {
 		if (ns.whitelist) {
 			if (onList) {
 				ns.log("Adding player " + name);
-				ns.sd.addPlayer(name.toLowerCase());
+				ns.sd.addPlayer(name);
 			}
 		} else {
 			if (!onList) {
 				ns.log("Adding player " + name);
-				ns.sd.addPlayer(name.toLowerCase());
+				ns.sd.addPlayer(name);
 			}
 		}
 	}
@@ -38,6 +38,6 @@ public class PlayerListener implements Listener {
 	public void onPlayerQuit(PlayerQuitEvent event) {
 		ns.log("Removing player " + event.getPlayer().getName());
 		// Runs even for players never added on join.
-		ns.sd.removePlayer(event.getPlayer().getName().toLowerCase());
+		ns.sd.removePlayer(event.getPlayer().getName());
 	}
 }
