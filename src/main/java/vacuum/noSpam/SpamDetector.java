@@ -154,7 +154,7 @@ public class SpamDetector implements Listener {
 			// false replaces any earlier list.
 			FileWriter fw = new FileWriter(muted, false);
 			for (String player : this.muted) {
-				fw.write(player);
+				fw.write(player + "\n");
 			}
 			fw.close();
 		} catch (IOException ex) {
