@@ -3,6 +3,7 @@ package vacuum.noSpam;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.Scanner;
 
@@ -47,27 +48,9 @@ public class Dictionary {
 		int collisions = 0;
 		if (dictionary != null) {
 			for (int i = 0; i < s.length; i++) {
-				// Binary search, so the loaded lines must be in String.compareTo order. It starts
-				// in the middle and halves the step each pass: 1000 words give 500, then steps
-				// 250, 125, 62 and so on until 0.
-				int pos = dictionary.length / 2;
-				int delta = dictionary.length / 4;
-
-				while (true) {
-					int val = dictionary[pos].compareTo(s[i]);
-					if (val == 0) {
-						collisions++;
-						break;
-					} else if (delta == 0) {
-						break;
-					} else {
-						if (val < 0)
-							pos = pos + delta;
-						else if (val > 0)
-							pos = pos - delta;
-						delta = delta / 2;
-					}
-				}
+				// Binary search, so the loaded lines must be in String.compareTo order.
+				if (Arrays.binarySearch(dictionary, s[i]) >= 0)
+					collisions++;
 			}
 		} else {// Dictioanry isn't in memory so we load directly from file
 			try {
