@@ -1,5 +1,8 @@
 package vacuum.noSpam;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * The measures of a message's shape that SpamDetector scores.
  */
@@ -15,10 +18,10 @@ public class StatsAnalyzer {
 	 * The share of the message's characters taken by its most frequent one.
 	 */
 	public float characterFrequency(String message) {
-		int[] counts = new int[Character.MAX_VALUE + 1];
+		Map<Character, Integer> counts = new HashMap<Character, Integer>();
 		int max = 0;
 		for (char c : message.toCharArray())
-			max = Math.max(max, ++counts[c]);
+			max = Math.max(max, counts.merge(c, 1, Integer::sum));
 		return (float) max / message.length();
 	}
 
