@@ -62,6 +62,7 @@ public class Dictionary {
 							collisions++;
 					}
 				}
+				read.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}
@@ -78,6 +79,7 @@ public class Dictionary {
 			ll.add(s.nextLine());
 			log("Adding " + ll.getLast() + ".");
 		}
+		s.close();
 		dictionary = ll.toArray(new String[ll.size()]);
 	}
 
