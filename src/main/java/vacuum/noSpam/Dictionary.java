@@ -69,7 +69,7 @@ public class Dictionary {
 		}
 		// Tokens are split on single spaces; 3 hits out of 4 tokens gives 0.75. An empty message
 		// yields one empty token, so the divisor is never zero.
-		return (float) collisions / (float) s.length;
+		return (float) collisions / s.length;
 	}
 
 	private void loadDictionary() throws FileNotFoundException {

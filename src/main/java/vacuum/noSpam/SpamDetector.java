@@ -85,7 +85,6 @@ public class SpamDetector implements Listener {
 			tests[i++] = stats.characterFrequency(message);
 			log("Giving test 2 " + tests[i - 1] + " points");
 		}
-		i = 0;
 		messages.get(event.getPlayer().getName()).add(
 				new Message(message, System.currentTimeMillis(), tests));
 
