@@ -52,7 +52,7 @@ public class Dictionary {
 				if (Arrays.binarySearch(dictionary, s[i]) >= 0)
 					collisions++;
 			}
-		} else {// Dictioanry isn't in memory so we load directly from file
+		} else {// Dictionary isn't in memory so we load directly from file
 			try {
 				Scanner read = new Scanner(location);
 				while (read.hasNext()) {
