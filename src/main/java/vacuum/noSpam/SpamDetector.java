@@ -148,10 +148,10 @@ public class SpamDetector implements Listener {
 	
 	public void shutdown(File dataFolder){
 		try {
-			File muted = new File(dataFolder.toString() + File.separatorChar
+			File mutedFile = new File(dataFolder.toString() + File.separatorChar
 					+ "muted.txt");
 			// false replaces any earlier list.
-			FileWriter fw = new FileWriter(muted, false);
+			FileWriter fw = new FileWriter(mutedFile, false);
 			for (String player : this.muted) {
 				fw.write(player + "\n");
 			}
